@@ -15,7 +15,7 @@ public class HeyZapProvider extends Provider
 	 */
 	private boolean  	initRequested = false;
 	private String		sessionId = null;
-	private boolean		initialized = false;
+	private volatile boolean	initialized = false;
 
 	public HeyZapProvider()
 	{

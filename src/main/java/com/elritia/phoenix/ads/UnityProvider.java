@@ -14,7 +14,7 @@ import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
 public class UnityProvider extends Provider implements IShowAdListener, IUnityMonetizationListener {
 	private String gameId = null;
 	private boolean sessionStarted = false;
-	private boolean initialized = false;
+	private volatile boolean initialized = false;
 
 	public UnityProvider() {
 		// Native state is set up at construction, before any listener method can run.
