@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Jobs 10 to 13: the native side starts the ad providers' sessions, then caches and shows ads.
+ * The native side starts the ad providers' sessions, then caches and shows ads.
  */
 public class AdsTest extends GameTestBase
 {

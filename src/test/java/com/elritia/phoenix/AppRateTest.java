@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Jobs 6 to 9: the native side shows the rate dialog and the player picks one of its buttons.
+ * The native side shows the rate dialog and the player picks one of its buttons.
  */
 public class AppRateTest extends GameTestBase
 {

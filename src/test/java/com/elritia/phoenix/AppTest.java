@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Jobs 1 to 4: the start, the app info, the abnormal end and the terminate.
+ * The start, the app info, the abnormal end and the terminate.
  */
 public class AppTest extends GameTestBase
 {

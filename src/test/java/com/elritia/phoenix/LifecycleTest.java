@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 5: the activity's lifecycle, frames and back press reach every provider.
+ * The activity's lifecycle, frames and back press reach every provider.
  */
 public class LifecycleTest extends GameTestBase
 {
