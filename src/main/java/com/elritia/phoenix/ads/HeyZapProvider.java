@@ -81,12 +81,12 @@ public class HeyZapProvider extends Provider
 	public boolean hasInterstitialCached()
 	{
 		// Before init this reports false without calling the SDK.
-		return (initialized ? e.b().booleanValue() : false);
+		return (initialized ? e.b() : false);
 	}
 
 	public boolean hasNamedInterstitialCached(String tag)
 	{
-		return (initialized ? e.b(tag).booleanValue() : false);
+		return (initialized ? e.b(tag) : false);
 	}
 
 	/**
@@ -224,12 +224,12 @@ public class HeyZapProvider extends Provider
 
 	public boolean hasRewardedVideoCached()
 	{
-		return (initialized ? d.b().booleanValue() : false);
+		return (initialized ? d.b() : false);
 	}
 
 	public boolean hasNamedRewardedVideoCached(String tag)
 	{
-		return (initialized ? d.b(tag).booleanValue() : false);
+		return (initialized ? d.b(tag) : false);
 	}
 
 	public boolean cacheRewardedVideo()
